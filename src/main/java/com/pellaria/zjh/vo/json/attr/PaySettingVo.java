@@ -1,0 +1,4 @@
+package com.pellaria.zjh.vo.json.attr;
+
+public class PaySettingVo {
+}
