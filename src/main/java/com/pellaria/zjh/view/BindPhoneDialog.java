@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import com.pellaria.zjh.utils.IdUtils;
 
 /**
- * 支付成功后提示游客绑定手机: 确定 -> onSure, 取消 -> oncancel.
+ * 支付成功后提示游客绑定手机: positive button -> onSure, negative button -> oncancel.
  */
 public class BindPhoneDialog extends AlertDialog {
 
