@@ -6,6 +6,7 @@ package com.pellaria.zjh.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.pellaria.zjh.utils.StringUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -116,7 +117,7 @@ public class PayServer implements HttpHandler {
 		JSONObject r = new JSONObject().put("retCode", 0).put("desc", "ok");
 		String invoice = p.get("invoice");
 		if ("/payOrder".equals(path)) {
-			if (isEmpty(p.get("appId")) || isEmpty(p.get("payerId"))) {
+			if (StringUtil.isEmpty(p.get("appId")) || StringUtil.isEmpty(p.get("payerId"))) {
 				return r.put("retCode", 1).put("desc", "参数错误");
 			}
 			invoice = "HZ" + (++seq);
@@ -160,9 +161,5 @@ public class PayServer implements HttpHandler {
 			r.put("retCode", 1).put("desc", "充值卡未到账");
 		}
 		return r;
-	}
-
-	private static boolean isEmpty(String s) {
-		return s == null || s.length() == 0;
 	}
 }

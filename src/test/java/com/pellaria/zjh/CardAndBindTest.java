@@ -23,31 +23,22 @@ import java.util.concurrent.Callable;
 public class CardAndBindTest extends PayTestBase {
 	private PaymentActivity s;
 
-	private <T extends View> T v(String name) {
-		return (T) s.findViewById(s.getResources().getIdentifier(name, "id", "com.pellaria.zjh"));
-	}
-
 	@Test
 	public void cardPageSendsTheCardOrder() throws Exception {
 		server.setOffer(0, 0, 1000200072000000L, 1000200010000000L);
 		s = pay(request());
-		final ListView l = v("hz_pay_way_lv");
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return l.getAdapter() != null;
-			}
-		});
+		ListView l = awaitList(s);
 		l.performItemClick(null, 0, 1000200072000000L);
-		assertEquals(View.VISIBLE, v("hz_pay_card_layout").getVisibility());
-		assertEquals(View.GONE, v("hz_pay_choice_layout").getVisibility());
-		assertEquals("支付金额：6元", ((TextView) v("hz_pay_card_money_tv")).getText().toString());
-		v("hz_pay_choice_denomination_btn").performClick();
+		assertEquals(View.VISIBLE, view(s, "hz_pay_card_layout").getVisibility());
+		assertEquals(View.GONE, view(s, "hz_pay_choice_layout").getVisibility());
+		assertEquals("支付金额：6元", ((TextView) view(s, "hz_pay_card_money_tv")).getText().toString());
+		view(s, "hz_pay_choice_denomination_btn").performClick();
 		ChoiceDenominationDialog d = (ChoiceDenominationDialog) ShadowDialog.getLatestDialog();
 		((ListView) shadowOf(d).getView()).performItemClick(null, 3, 3);
-		assertEquals("50", ((TextView) v("hz_pay_card_denomination_tv")).getText().toString());
-		((TextView) v("hz_pay_card_number_et")).setText("SN1");
-		((TextView) v("hz_pay_card_password_et")).setText("PW1");
-		v("hz_pay_sure_btn").performClick();
+		assertEquals("50", ((TextView) view(s, "hz_pay_card_denomination_tv")).getText().toString());
+		((TextView) view(s, "hz_pay_card_number_et")).setText("SN1");
+		((TextView) view(s, "hz_pay_card_password_et")).setText("PW1");
+		view(s, "hz_pay_sure_btn").performClick();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return "支付未成功，请重试或选择其他支付方式".equals(ShadowToast.getTextOfLatestToast());
@@ -56,33 +47,28 @@ public class CardAndBindTest extends PayTestBase {
 		Map<String, String> p = server.received("/cardPay").get(0);
 		assertEquals("HZ1 50 SN1 PW1 1", p.get("invoice") + " " + p.get("cardMoney") + " " + p.get("cardSN") + " "
 				+ p.get("cardPwd") + " " + p.get("cardType"));
-		v("hz_pay_cancel_btn").performClick();
-		assertEquals(View.VISIBLE, v("hz_pay_choice_layout").getVisibility());
+		view(s, "hz_pay_cancel_btn").performClick();
+		assertEquals(View.VISIBLE, view(s, "hz_pay_choice_layout").getVisibility());
 	}
 
 	@Test
 	public void cardFormChecks() throws Exception {
 		server.setOffer(0, 0, 1000200073000000L, 1000200010000000L);
 		s = pay(request());
-		final ListView l = v("hz_pay_way_lv");
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return l.getAdapter() != null;
-			}
-		});
+		ListView l = awaitList(s);
 		l.performItemClick(null, 0, 1000200073000000L);
 		String[][] k = { { "", "", "", "卡号" }, { "1", "", "", "密码" }, { "1", "2", "", "金额" },
 				{ "1", "2", "0", "面额" }, { "1", "2", "10000", "面额" } };
 		for (String[] c : k) {
 			ShadowToast.reset();
-			((TextView) v("hz_pay_card_number_et")).setText(c[0]);
-			((TextView) v("hz_pay_card_password_et")).setText(c[1]);
-			((TextView) v("hz_pay_card_denomination_tv")).setText(c[2]);
-			v("hz_pay_sure_btn").performClick();
+			((TextView) view(s, "hz_pay_card_number_et")).setText(c[0]);
+			((TextView) view(s, "hz_pay_card_password_et")).setText(c[1]);
+			((TextView) view(s, "hz_pay_card_denomination_tv")).setText(c[2]);
+			view(s, "hz_pay_sure_btn").performClick();
 			assertTrue(ShadowToast.getTextOfLatestToast().contains(c[3]));
 		}
-		((TextView) v("hz_pay_card_denomination_tv")).setText("9999");
-		v("hz_pay_sure_btn").performClick();
+		((TextView) view(s, "hz_pay_card_denomination_tv")).setText("9999");
+		view(s, "hz_pay_sure_btn").performClick();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return server.received("/cardPay").size() > 0;

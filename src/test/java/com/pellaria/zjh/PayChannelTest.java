@@ -25,7 +25,7 @@ public class PayChannelTest extends PayTestBase {
 	public void aFailureFromTheListShowsTheFailTipAndAfterMyCardBackJustCloses() throws Exception {
 		server.setOffer(0, 0, 1000200050000001L, 1000300200000002L);
 		PaymentActivity screen = pay(request());
-		final ListView list = list(screen);
+		final ListView list = view(screen, "hz_pay_way_lv");
 		for (int i = 0; i < 2; i++) {
 			final int n = i + 1;
 			await(new Callable<Boolean>() {
@@ -55,7 +55,7 @@ public class PayChannelTest extends PayTestBase {
 			PayProxyCenter.getInstance().setNextResult(0, "ok");
 			server.setOffer(0, 0, i == 0 ? new long[] { 1000200014000001L } : new long[] { 1000200050000001L, 1000200014000001L });
 			PaymentActivity screen = pay(request());
-			final ListView list = list(screen);
+			final ListView list = view(screen, "hz_pay_way_lv");
 			await(new Callable<Boolean>() {
 				public Boolean call() {
 					return codes.size() == n || list.getAdapter() != null;
@@ -103,9 +103,5 @@ public class PayChannelTest extends PayTestBase {
 			screen.onActivityResult(1, 2, null);
 			assertEquals(Long.parseLong(r[0]), proxy.getLastResultMethod());
 		}
-	}
-
-	private static ListView list(PaymentActivity screen) {
-		return screen.findViewById(screen.getResources().getIdentifier("hz_pay_way_lv", "id", "com.pellaria.zjh"));
 	}
 }

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import com.ihuizhi.pay.proxy.PayProxyCenter;
 import com.pellaria.zjh.pay.HuiZhi_PayRequest;
 import com.pellaria.zjh.pay.VG_PayCallback;
 import com.pellaria.zjh.server.PayServer;
+import com.pellaria.zjh.utils.IdUtils;
 import com.pellaria.zjh.vo.VG_PayBean;
 
 import org.junit.After;
@@ -65,6 +68,21 @@ public abstract class PayTestBase {
 		HuiZhi_GameCenter.getInstance().startPay(request, game, callback);
 		Intent intent = shadowOf(game).getNextStartedActivity();
 		return intent == null ? null : Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+	}
+
+	protected static <T extends View> T view(PaymentActivity screen, String name) {
+		return screen.findViewById(IdUtils.findIdByName(screen, name));
+	}
+
+	/** Waits for the order to come back and the screen to offer its channel list. */
+	protected ListView awaitList(PaymentActivity screen) throws Exception {
+		final ListView list = view(screen, "hz_pay_way_lv");
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null;
+			}
+		});
+		return list;
 	}
 
 	/** Lets the background requests answer and the main looper deliver, until done holds. */

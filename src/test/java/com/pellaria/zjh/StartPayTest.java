@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ihuizhi.pay.proxy.PayProxyCenter;
 import com.pellaria.zjh.pay.HuiZhi_PayRequest;
+import com.pellaria.zjh.utils.IdUtils;
 
 import org.junit.Test;
 
@@ -20,20 +20,6 @@ import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
 public class StartPayTest extends PayTestBase {
-
-	private static <T extends View> T view(PaymentActivity screen, String name) {
-		return screen.findViewById(screen.getResources().getIdentifier(name, "id", "com.pellaria.zjh"));
-	}
-
-	private ListView awaitList(PaymentActivity screen) throws Exception {
-		final ListView list = view(screen, "hz_pay_way_lv");
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null;
-			}
-		});
-		return list;
-	}
 
 	private void awaitCode(final int count) throws Exception {
 		await(new Callable<Boolean>() {
@@ -53,7 +39,7 @@ public class StartPayTest extends PayTestBase {
 		assertEquals("支付金额：6元", ((TextView) view(screen, "hz_pay_money_tv")).getText().toString());
 		assertEquals(1000200010000000L, list.getAdapter().getItemId(1));
 		assertEquals("支付宝", ((TextView) list.getAdapter().getView(0, null, list)
-				.findViewById(screen.getResources().getIdentifier("hz_pay_way_name_tv", "id", "com.pellaria.zjh"))).getText());
+				.findViewById(IdUtils.findIdByName(screen, "hz_pay_way_name_tv"))).getText());
 		TreeMap<String, String> sent = new TreeMap<String, String>(server.received("/payOrder").get(0));
 		String sign = sent.remove("sign");
 		StringBuilder content = new StringBuilder();
