@@ -263,7 +263,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 		if (isStartMyCardPay) {
 			finish();
 		} else {
-			if (pageIndex == PAY_CHOICE_PAGE) {
+			// A card page opened without the list has no list to go back to.
+			if (pageIndex == PAY_CHOICE_PAGE || choiceAdapter == null) {
 				exit(-999);
 			} else {
 				changePageIndex(PAY_CHOICE_PAGE);
@@ -379,6 +380,11 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 			mRequestLogic.YilianPayOrderRequest(this, purchaseResult.getInvoice(),purchaseResult.getSign(), mHandler);
 		} else if (channelId == 1000200190000001L) {
 			mRequestLogic.WeiXinPayOrderRequest(this, purchaseResult.getInvoice(), mHandler);
+		} else if (channelId == 1000200071000000L
+				|| channelId == 1000200072000000L
+				|| channelId == 1000200073000000L) {//充值卡支付，与在列表中点选相同
+			mainLayout.setVisibility(View.VISIBLE);
+			onItemClick(null, null, 0, channelId);
 		} else {
 			// Ids with no branch report -5.
 			exit(-5);

@@ -52,6 +52,30 @@ public class CardAndBindTest extends PayTestBase {
 	}
 
 	@Test
+	public void aCardChannelChosenByTheServerOpensTheCardForm() throws Exception {
+		server.setOffer(1, 1000200071000000L, 1000200071000000L, 1000200010000000L);
+		s = pay(request());
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return view(s, "hz_pay_card_layout").getVisibility() == View.VISIBLE || !codes.isEmpty();
+			}
+		});
+		assertEquals(View.VISIBLE, view(s, "hz_pay_main_layout").getVisibility());
+		((TextView) view(s, "hz_pay_card_number_et")).setText("SN1");
+		((TextView) view(s, "hz_pay_card_password_et")).setText("PW1");
+		((TextView) view(s, "hz_pay_card_denomination_tv")).setText("30");
+		view(s, "hz_pay_sure_btn").performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return server.received("/cardPay").size() > 0;
+			}
+		});
+		assertEquals("0", server.received("/cardPay").get(0).get("cardType"));
+		view(s, "hz_pay_cancel_btn").performClick();
+		assertEquals("[-999]", codes.toString());
+	}
+
+	@Test
 	public void cardFormChecks() throws Exception {
 		server.setOffer(0, 0, 1000200073000000L, 1000200010000000L);
 		s = pay(request());
