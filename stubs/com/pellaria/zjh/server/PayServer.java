@@ -1,6 +1,7 @@
 // Stand-in for the pay server: a small HTTP server on localhost:8088, the test host that payFlag=1
 // selects, started in-process by the tests and the example. It issues orders from what it is sent,
 // keeps them in memory, offers the channels its caller sets and records every request it receives.
+// A card pay is always answered as not credited.
 package com.pellaria.zjh.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -44,7 +45,6 @@ public class PayServer implements HttpHandler {
 	private int seq, status = 200, payMode;
 	private long channelId;
 	private long[] listed = new long[0];
-	private boolean cardPaid;
 
 	public static PayServer start() throws IOException {
 		PayServer payServer = new PayServer();
@@ -67,10 +67,6 @@ public class PayServer implements HttpHandler {
 
 	public synchronized void setStatus(int status) {
 		this.status = status;
-	}
-
-	public synchronized void setCardPaid(boolean cardPaid) {
-		this.cardPaid = cardPaid;
 	}
 
 	public synchronized List<Map<String, String>> received(String path) {
@@ -157,7 +153,7 @@ public class PayServer implements HttpHandler {
 			r.put("nonceStr", Long.toHexString(System.nanoTime())).put("partnerId", "wx-partner")
 					.put("prepayId", "WX" + invoice).put("sign", Integer.toHexString(("WX" + invoice).hashCode()))
 					.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-		} else if ("/cardPay".equals(path) && !cardPaid) {
+		} else if ("/cardPay".equals(path)) {
 			r.put("retCode", 1).put("desc", "充值卡未到账");
 		}
 		return r;
