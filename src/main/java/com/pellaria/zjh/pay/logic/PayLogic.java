@@ -42,8 +42,8 @@ public class PayLogic {
 			mmMap.put("appid", payInfo.getMmAppId());
 			mmMap.put("appkey", payInfo.getMmAppKey());
 			// Only this first init call is guarded: an exception is logged via postErrorLog and
-			// initialization continues. The call at 48 is unguarded, so a failure there aborts
-			// every later init in this method.
+			// initialization continues. The MM base call below is unguarded, so a failure there
+			// aborts every later init in this method.
 			try{
 			PayProxyCenter.getInstance().initPay(context, 2, mmMap);
 			} catch(Exception e) {
@@ -64,11 +64,11 @@ public class PayLogic {
 		}
 
 		// 初始化联通沃商店SDK
-		int subPakageType = PayProxyCenter.getInstance().getPackageType();
+		int packageType = PayProxyCenter.getInstance().getPackageType();
 		// This block runs when sdkType is 2, or when the proxy reports package type 4 for any
 		// sdkType. It can therefore run alongside the sdkType 1 block. The package type is read
 		// once, after that block.
-		if (sdkType == 2 || subPakageType == 4) {
+		if (sdkType == 2 || packageType == 4) {
 			HashMap<String, Object> wowMap = new HashMap<String, Object>();
 			wowMap.put("unionappid", payInfo.getUnionAppId());
 			wowMap.put("unionappname", payInfo.getAppName());
@@ -83,7 +83,7 @@ public class PayLogic {
 
 		// Same rule as the block above, with sdkType 3 or package type 3. One call can initialize
 		// several of these groups.
-		if (sdkType == 3 || subPakageType == 3) {
+		if (sdkType == 3 || packageType == 3) {
 			PayProxyCenter.getInstance().initPay(context, 3, null);
 			Log.d("initPay", "initAi costTime : " + (System.currentTimeMillis() - start) + "ms");
 			start = System.currentTimeMillis();
@@ -159,11 +159,11 @@ public class PayLogic {
 
 	}
 
-	public void startUnionPay(Activity context, String alipayOrder, Handler mHandler) {
+	public void startUnionPay(Activity context, String tn, Handler mHandler) {
 
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		// The order string is sent under key "tn".
-		map.put("tn", alipayOrder);
+		map.put("tn", tn);
 		PayProxyCenter.getInstance().startPay(context, 1000200010000000L, map, new PaymentCallback(mHandler));
 
 	}
@@ -212,11 +212,11 @@ public class PayLogic {
 
 	}
 
-	public void startFortumoPay(Activity context, String invoce, String displayString, Handler mHandler) {
+	public void startFortumoPay(Activity context, String invoice, String displayString, Handler mHandler) {
 
 		HashMap<String, Object> valueMap = new HashMap<String, Object>();
 		valueMap.put("displayString", displayString);
-		valueMap.put("invoce", invoce);
+		valueMap.put("invoce", invoice);
 		PayProxyCenter.getInstance().startPay(context, 1000300200000003L, valueMap, new PaymentCallback(mHandler));
 
 	}
@@ -263,10 +263,10 @@ public class PayLogic {
 
 	/**
 	 * Forwards the result unchanged to the proxy with a new callback around mHandler. The
-	 * payMethord value chooses which channel handles it.
+	 * payMethod value chooses which channel handles it.
 	 */
-	public void handleActivityResult(long payMethord, int requestCode, int resultCode, Intent data, Handler mHandler) {
-		PayProxyCenter.getInstance().handleActivityResult(payMethord, requestCode, resultCode, data, new PaymentCallback(mHandler));
+	public void handleActivityResult(long payMethod, int requestCode, int resultCode, Intent data, Handler mHandler) {
+		PayProxyCenter.getInstance().handleActivityResult(payMethod, requestCode, resultCode, data, new PaymentCallback(mHandler));
 	}
 
 	// 仅对自有应用做校验
