@@ -305,7 +305,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 			if(purchaseResult !=null){
 				invoice=purchaseResult.getInvoice();
 			}
-			MobileUtil.reportUserPayLog(this, paySettingVo, mPayRequest.getAppId(), mPayRequest.getQn(), "0", phoneInfoVo.getImei(), phoneInfoVo.getPhoneModel(), phoneInfoVo.getImsi(), phoneInfoVo.getSpType()+"", mPayRequest.getReqFee(), retCode+"", Constants.IHUIZHI_PRODECT_CODE, bean.getRespDesc(), invoice, mPayRequest.getPayerId());
+			MobileUtil.reportUserPayLog(this, paySettingVo, mPayRequest.getAppId(), mPayRequest.getQn(), "0", phoneInfoVo.getImei(), phoneInfoVo.getPhoneModel(), phoneInfoVo.getImsi(), phoneInfoVo.getSpType()+"", mPayRequest.getReqFee(), retCode+"", Constants.IHUIZHI_PRODUCT_CODE, bean.getRespDesc(), invoice, mPayRequest.getPayerId());
 		}
 	}
 
@@ -318,10 +318,10 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 	private void changePageIndex(int index) {
 		pageIndex = index;
 		// Other values update pageIndex but leave both layouts as they are.
-		if (pageIndex == 1) {
+		if (pageIndex == PAY_CHOICE_PAGE) {
 			choiceLayout.setVisibility(View.VISIBLE);
 			cardLayout.setVisibility(View.GONE);
-		} else if (pageIndex == 2) {
+		} else if (pageIndex == PAY_CARD_PAGE) {
 			choiceLayout.setVisibility(View.GONE);
 			cardLayout.setVisibility(View.VISIBLE);
 		}
@@ -405,14 +405,10 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 			initPurchase(msg.obj);
 			break;
 		case 131078: // 支付宝网页支付
-			AliPaymentResult apAliPaymentResult = (AliPaymentResult) msg.obj;
-			String url = apAliPaymentResult.getUrl();
-			mPayLogic.startAliPay(this, url, mHandler);
+			mPayLogic.startAliPay(this, ((AliPaymentResult) msg.obj).getUrl(), mHandler);
 			break;
 		case 131079: // 银联支付
-			UnionPaymentResult vo = (UnionPaymentResult) msg.obj;
-			String tn = vo.getTn();
-			mPayLogic.startUnionPay(this, tn, mHandler);
+			mPayLogic.startUnionPay(this, ((UnionPaymentResult) msg.obj).getTn(), mHandler);
 			break;
 		case 131080: // 财付通支付
 			TenPayResult tenPayResult = (TenPayResult) msg.obj;
@@ -451,8 +447,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 			mPayLogic.startWeiXinPay(this, purchaseResult.getInvoice(), (WeiXinPaymentResult)msg.obj, mHandler);
 			break;
 		case 131077: // 支付结果
-			PaymentResult bean = (PaymentResult) msg.obj;
-			doCallback(bean);
+			doCallback((PaymentResult) msg.obj);
 			break;
 		}
 	}
@@ -499,12 +494,12 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 		boolean isTourist = false;
 		
 		try {
-			Class mCheckBindUtil = Class
+			Class<?> checkBindUtilClass = Class
 					.forName("com.ihuizhi.user.platform.utils.CheckBindUtil");// 获取CheckBindUtil的类对象
-			Method method = mCheckBindUtil.getMethod("isTourist",
-					new Class[] { Context.class, String.class });
-			isTourist = (Boolean) method.invoke(null, new Object[] { this,
-					mPayRequest.getPayerId() });
+			Method method = checkBindUtilClass.getMethod("isTourist",
+					Context.class, String.class);
+			isTourist = (Boolean) method.invoke(null, this,
+					mPayRequest.getPayerId());
 		}catch (Exception e) {
 			// A missing class or method, a failed call, or a null result all count as not a
 			// tourist, so no dialog is shown.
@@ -586,8 +581,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 				|| payChannelId == 1000200073000000L) {//充值卡支付
 			if (StringUtil.isNotBlank(mPayRequest.getReqFee())) {
 				// This is the amount label on the card page, looked up by name each time.
-				TextView moneyTV = findViewByName("hz_pay_card_money_tv");
-				moneyTV.setText(getString(IdUtils.findStringByName(this,
+				TextView cardMoneyTV = findViewByName("hz_pay_card_money_tv");
+				cardMoneyTV.setText(getString(IdUtils.findStringByName(this,
 						"hz_pay_money_tips"), mPayRequest.getReqFee()));
 			}
 			changePageIndex(PAY_CARD_PAGE);

@@ -3,7 +3,7 @@ package com.pellaria.zjh.config;
 import android.content.Context;
 
 public class Constants {
-	public static final String IHUIZHI_PRODECT_CODE = "1001";
+	public static final String IHUIZHI_PRODUCT_CODE = "1001";
 
 	/**
 	 * payFlag "1" is the test host, anything else the release host.
