@@ -47,9 +47,8 @@ public class BaseActivity extends Activity {
 	protected void handleStateMessage(Message msg) {
 	}
 
-	@SuppressWarnings("unchecked")
 	protected <T extends View> T findViewByName(String name) {
-		return (T) findViewById(IdUtils.findIdByName(this, name));
+		return findViewById(IdUtils.findIdByName(this, name));
 	}
 
 	protected void showToastMsg(String msg) {

@@ -51,8 +51,8 @@ public class ChoicePayAdapter extends BaseAdapter {
 		}
 		PayChannelInfo info = list.get(position);
 		String sale = saleMap == null ? null : saleMap.get(info.getChannelId());
-		TextView nameTv = (TextView) convertView.findViewById(IdUtils.findIdByName(context, "hz_pay_way_name_tv"));
-		TextView saleTv = (TextView) convertView.findViewById(IdUtils.findIdByName(context, "hz_pay_way_sale_tv"));
+		TextView nameTv = convertView.findViewById(IdUtils.findIdByName(context, "hz_pay_way_name_tv"));
+		TextView saleTv = convertView.findViewById(IdUtils.findIdByName(context, "hz_pay_way_sale_tv"));
 		nameTv.setText(info.getChannelName());
 		saleTv.setText(sale == null ? "" : sale);
 		return convertView;
