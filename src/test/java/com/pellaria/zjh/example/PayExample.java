@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.pellaria.zjh.PaymentActivity;
 import com.pellaria.zjh.pay.HuiZhi_PayRequest;
 import com.pellaria.zjh.pay.VG_PayCallback;
 import com.pellaria.zjh.server.PayServer;
+import com.pellaria.zjh.utils.IdUtils;
 import com.pellaria.zjh.vo.VG_PayBean;
 
 import org.junit.Test;
@@ -55,7 +57,7 @@ public class PayExample {
 
 		PaymentActivity screen = Robolectric.buildActivity(PaymentActivity.class,
 				shadowOf(game).getNextStartedActivity()).setup().get();
-		ListView list = screen.findViewById(id(screen, "hz_pay_way_lv"));
+		ListView list = screen.findViewById(IdUtils.findIdByName(screen, "hz_pay_way_lv"));
 		while (list.getAdapter() == null) {
 			idle();
 		}
@@ -63,8 +65,9 @@ public class PayExample {
 				+ ", " + text(screen, "hz_pay_money_tv"));
 		ListAdapter channels = list.getAdapter();
 		for (int i = 0; i < channels.getCount(); i++) {
-			TextView name = channels.getView(i, null, list).findViewById(id(screen, "hz_pay_way_name_tv"));
-			TextView saleText = channels.getView(i, null, list).findViewById(id(screen, "hz_pay_way_sale_tv"));
+			View item = channels.getView(i, null, list);
+			TextView name = item.findViewById(IdUtils.findIdByName(screen, "hz_pay_way_name_tv"));
+			TextView saleText = item.findViewById(IdUtils.findIdByName(screen, "hz_pay_way_sale_tv"));
 			System.out.println("  channel " + channels.getItemId(i) + ": " + name.getText() + " " + saleText.getText());
 		}
 
@@ -80,12 +83,8 @@ public class PayExample {
 		server.stop();
 	}
 
-	private static int id(Activity screen, String name) {
-		return screen.getResources().getIdentifier(name, "id", "com.pellaria.zjh");
-	}
-
 	private static String text(Activity screen, String name) {
-		return ((TextView) screen.findViewById(id(screen, name))).getText().toString();
+		return ((TextView) screen.findViewById(IdUtils.findIdByName(screen, name))).getText().toString();
 	}
 
 	private static void idle() throws InterruptedException {
